@@ -199,6 +199,9 @@ public class MIBannerAd implements MMAdBanner.BannerAdListener, MMBannerAd.AdBan
     }
 
     private void updateLayout() {
+        if (mBannerContainerView != null) {
+            mBannerContainerView.setLayoutParams(mStyle.layoutParams(mActivity));
+        }
     }
 
     public void doOnAdShow() {

@@ -1,0 +1,13 @@
+package mxhd;
+
+import android.view.View;
+
+public class ViewUtil {
+
+    /**
+     * Raises the view's Z so it draws above the page.
+     */
+    public static void setPosZ(View view, float z) {
+        view.setZ(z);
+    }
+}

@@ -1,0 +1,33 @@
+package mxhd.ad.mi;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/**
+ * Where the page puts an ad, in its CSS pixels: left and top from the content's top left, and width.
+ */
+public class MIBannerStyle {
+
+    public final int left;
+    public final int top;
+    public final int width;
+
+    public MIBannerStyle(int left, int top, int width) {
+        this.left = left;
+        this.top = top;
+        this.width = width;
+    }
+
+    /**
+     * The layout params that put a container over the activity's content at this style, the CSS
+     * pixels converted with the display density.
+     */
+    FrameLayout.LayoutParams layoutParams(Context context) {
+        float density = context.getResources().getDisplayMetrics().density;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                Math.round(width * density), FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.leftMargin = Math.round(left * density);
+        params.topMargin = Math.round(top * density);
+        return params;
+    }
+}

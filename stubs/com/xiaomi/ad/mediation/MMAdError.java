@@ -1,0 +1,5 @@
+package com.xiaomi.ad.mediation;
+
+/** Stand-in for the Xiaomi mediation SDK: a load's error. */
+public class MMAdError {
+}

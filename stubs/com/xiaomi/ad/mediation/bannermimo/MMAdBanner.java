@@ -1,0 +1,32 @@
+package com.xiaomi.ad.mediation.bannermimo;
+
+import android.content.Context;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.Placeholder;
+
+import java.util.Collections;
+import java.util.List;
+
+/** Stand-in for the Xiaomi mediation SDK: the banner loader. */
+public class MMAdBanner {
+    private final String adUnitId;
+
+    public MMAdBanner(Context context, String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void onCreate() {
+    }
+
+    public void load(MMAdConfig config, BannerAdListener listener) {
+        Placeholder.answer(adUnitId, () -> listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config))),
+                listener::onBannerAdLoadError);
+    }
+
+    public interface BannerAdListener {
+        void onBannerAdLoaded(List<MMBannerAd> list);
+        void onBannerAdLoadError(MMAdError error);
+    }
+}
