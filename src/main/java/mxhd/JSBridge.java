@@ -13,9 +13,7 @@ import mxhd.ad.mi.MIBannerStyle;
 import mxhd.ad.mi.MINativeStyle;
 
 /**
- * Registered on the page's WebView as JSBridge: the page calls the ads through its methods, and the
- * answers and events go back as scripts that call the page's jsCallback and sendEvent functions.
- * A style arrives as a JSON string {"left":..,"top":..,"width":..} in the page's CSS pixels.
+ * The page's way to the ads, and theirs back: scripts calling the page's jsCallback and sendEvent.
  */
 public class JSBridge {
 
@@ -25,16 +23,8 @@ public class JSBridge {
     public static WebView mWebView;
 
     public static void jsCallback(String funcName, String result, JSONObject data, String callBackSign) {
-        JSONObject answer = new JSONObject();
-        try {
-            answer.put("funcName", funcName);
-            answer.put("result", result);
-            answer.put("data", data);
-            answer.put("callBackSign", callBackSign);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        runScript("jsCallback(" + answer + ")");
+        runScript("jsCallback(" + JSONObject.quote(funcName) + "," + JSONObject.quote(result) + "," + data + ","
+                + JSONObject.quote(callBackSign) + ")");
     }
 
     public static void sendEvent(String eventName, JSONObject data) {

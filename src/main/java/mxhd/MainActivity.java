@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 /**
- * The app's start: the game page in a WebView, with JSBridge as its way to the ads. The page itself
- * is the game's, loaded from the app's assets, and not part of this project.
+ * The app's start: the game's page, from the app's assets, in a WebView with JSBridge registered.
  */
 public class MainActivity extends Activity {
 

@@ -4,9 +4,7 @@ import android.view.View;
 
 public class ViewUtil {
 
-    /**
-     * Raises the view's Z so it draws above the page.
-     */
+    // Raises the view so it draws above the page.
     public static void setPosZ(View view, float z) {
         view.setZ(z);
     }

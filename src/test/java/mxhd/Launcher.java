@@ -1,25 +1,27 @@
 package mxhd;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import mxhd.ad.mi.ADConst;
 
-/**
- * The app's start under Robolectric, its host here: starts MainActivity and plays the page's part
- * for one banner, printing every script that the bridge sends. Run it with mvn test -Dtest=Launcher.
- */
+/** The README's start: MainActivity under Robolectric, one banner, every script printed. */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
-        Page page = new Page();
-        page.bridge.createBannerAd(ADConst.BANNER_ID, "{\"left\":10,\"top\":20,\"width\":300}", "1");
-        page.bridge.operateBannerAd(ADConst.BANNER_ID, "show", "2");
-        page.scripts();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JSBridge page = (JSBridge) shadowOf(JSBridge.mWebView).getJavascriptInterface("JSBridge");
+        page.createBannerAd(ADConst.BANNER_ID, "{\"left\":10,\"top\":20,\"width\":300}", "1");
+        page.operateBannerAd(ADConst.BANNER_ID, "show", "2");
+        ShadowLooper.idleMainLooper();
     }
 }

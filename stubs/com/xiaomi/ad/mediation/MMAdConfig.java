@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 public class MMAdConfig {
     public boolean supportDeeplink;
     public int imageWidth, imageHeight, viewWidth, viewHeight;
-    ViewGroup container;
+    public ViewGroup container;
 
     public void setBannerContainer(ViewGroup container) {
         this.container = container;

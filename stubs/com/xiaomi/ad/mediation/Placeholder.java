@@ -13,20 +13,31 @@ import android.widget.TextView;
 import java.util.function.Consumer;
 
 /**
- * Stand-in for the Xiaomi mediation SDK, not part of it: how each ad format answers a load, and the
- * placeholder each shows, a solid block with the word AD and a × mark.
+ * Stand-in for the Xiaomi mediation SDK, not part of it: how its loaders answer, and the placeholder
+ * each ad shows, a solid block with the word AD and a × mark.
  */
 public final class Placeholder {
 
     /** Answers later on the main thread: an ad for a non-empty ad unit id, else an error. */
-    public static void answer(String adUnitId, Runnable loaded, Consumer<MMAdError> failed) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(adUnitId)) {
-                failed.accept(new MMAdError());
-            } else {
-                loaded.run();
-            }
-        });
+    public static class Loader {
+        private final String adUnitId;
+
+        protected Loader(String adUnitId) {
+            this.adUnitId = adUnitId;
+        }
+
+        public void onCreate() {
+        }
+
+        protected void answer(Runnable loaded, Consumer<MMAdError> failed) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (TextUtils.isEmpty(adUnitId)) {
+                    failed.accept(new MMAdError());
+                } else {
+                    loaded.run();
+                }
+            });
+        }
     }
 
     /** Adds the placeholder, runs shown once it is laid out; a tap on × removes it and runs closed. */
@@ -34,23 +45,22 @@ public final class Placeholder {
         FrameLayout ad = new FrameLayout(parent.getContext());
         ad.setBackgroundColor(0xFF1565C0);
         ad.setOnClickListener(v -> clicked.run());
-        ad.addView(label(ad, "AD"), new FrameLayout.LayoutParams(-1, -1));
-        TextView close = label(ad, "×");
-        close.setOnClickListener(v -> {
+        label(ad, "AD", -1, Gravity.CENTER);
+        label(ad, "×", 96, Gravity.END).setOnClickListener(v -> {
             remove(ad);
             closed.run();
         });
-        ad.addView(close, new FrameLayout.LayoutParams(96, 96, Gravity.END));
         parent.addView(ad, -1, height);
         ad.post(shown);
         return ad;
     }
 
-    private static TextView label(View ad, String text) {
+    private static TextView label(FrameLayout ad, String text, int size, int gravity) {
         TextView label = new TextView(ad.getContext());
         label.setText(text);
         label.setTextColor(Color.WHITE);
         label.setGravity(Gravity.CENTER);
+        ad.addView(label, new FrameLayout.LayoutParams(size, size, gravity));
         return label;
     }
 

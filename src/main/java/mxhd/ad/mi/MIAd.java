@@ -8,8 +8,7 @@ import org.json.JSONObject;
 import mxhd.JSBridge;
 
 /**
- * What the native, interstitial and video ads share: the activity, the sign of the page's latest
- * operation, and how they answer it and report their state, as MIBannerAd does.
+ * What the native, interstitial and video ads share: they answer and report as MIBannerAd does.
  */
 abstract class MIAd {
 
@@ -17,8 +16,7 @@ abstract class MIAd {
     public Activity mActivity;
     final String mAdUnitId;
 
-    private final String mEventName;
-    private final String mFuncName;
+    private final String mEventName, mFuncName;
 
     MIAd(String adUnitId, String eventName, String funcName) {
         mAdUnitId = adUnitId;
@@ -26,18 +24,13 @@ abstract class MIAd {
         mFuncName = funcName;
     }
 
-    /**
-     * Answers the stored sign, if any, under the operation's name.
-     */
     void answer(String result) {
         if (callBackSign != null) {
             JSBridge.jsCallback(mFuncName, result, null, callBackSign);
         }
     }
 
-    /**
-     * The payload is {adUnitId, state, data?}, with MIBannerAd's state names.
-     */
+    // {adUnitId, state, data?}, with MIBannerAd's state names.
     void sendEvent(String state, JSONObject data) {
         JSONObject responseObj = new JSONObject();
         try {
@@ -48,15 +41,5 @@ abstract class MIAd {
             e.printStackTrace();
         }
         JSBridge.sendEvent(mEventName, responseObj);
-    }
-
-    static JSONObject flag(String name, boolean value) {
-        JSONObject data = new JSONObject();
-        try {
-            data.put(name, value);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return data;
     }
 }

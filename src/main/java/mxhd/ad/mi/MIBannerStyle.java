@@ -8,9 +8,7 @@ import android.widget.FrameLayout;
  */
 public class MIBannerStyle {
 
-    public final int left;
-    public final int top;
-    public final int width;
+    public final int left, top, width;
 
     public MIBannerStyle(int left, int top, int width) {
         this.left = left;
@@ -18,10 +16,7 @@ public class MIBannerStyle {
         this.width = width;
     }
 
-    /**
-     * The layout params that put a container over the activity's content at this style, the CSS
-     * pixels converted with the display density.
-     */
+    // Places a container over the content, the CSS pixels converted with the display density.
     FrameLayout.LayoutParams layoutParams(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(

@@ -8,8 +8,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 import java.util.HashMap;
 
 /**
- * One instance per ad unit id: the SDK's full-screen interstitial. Reports through
- * onInterstitialAdStateChange events.
+ * One per ad unit id: the SDK's full-screen interstitial.
  */
 public class MIInterstitialAd extends MIAd implements MMAdFullScreenInterstitial.FullScreenInterstitialAdListener,
         MMFullScreenInterstitialAd.InteractionListener {
@@ -17,22 +16,17 @@ public class MIInterstitialAd extends MIAd implements MMAdFullScreenInterstitial
     private static final HashMap<String, MIInterstitialAd> sInterstitialMap = new HashMap<>();
 
     private MMFullScreenInterstitialAd mInterstitialAd;
-    private boolean showWhenLoaded = false;
+    private boolean showWhenLoaded;
 
     private MIInterstitialAd(String adUnitId) {
         super(adUnitId, "onInterstitialAdStateChange", "operateInterstitialAd");
     }
 
-    /**
-     * Never returns null. An unknown id gets a new interstitial, cached under that id.
-     */
     public static MIInterstitialAd getInterstitialAd(String adUnitId) {
-        MIInterstitialAd interstitialAd = sInterstitialMap.get(adUnitId);
-        if (interstitialAd == null) {
-            interstitialAd = new MIInterstitialAd(adUnitId);
-            sInterstitialMap.put(adUnitId, interstitialAd);
+        if (!sInterstitialMap.containsKey(adUnitId)) {
+            sInterstitialMap.put(adUnitId, new MIInterstitialAd(adUnitId));
         }
-        return interstitialAd;
+        return sInterstitialMap.get(adUnitId);
     }
 
     public void loadAd(String adUnitId) {
@@ -42,7 +36,7 @@ public class MIInterstitialAd extends MIAd implements MMAdFullScreenInterstitial
     }
 
     public void showAd() {
-        // Not loaded yet: the show is remembered and onFullScreenInterstitialAdLoaded shows it.
+        // Not loaded yet: the load's answer shows it.
         if (mInterstitialAd == null) {
             showWhenLoaded = true;
             loadAd(mAdUnitId);
@@ -52,9 +46,7 @@ public class MIInterstitialAd extends MIAd implements MMAdFullScreenInterstitial
         mInterstitialAd.showAd(mActivity);
     }
 
-    /**
-     * A full-screen ad once shown can't be taken back: this only cancels a pending show.
-     */
+    // A full-screen ad once shown can't be taken back: this only cancels a pending show.
     public void hideAd() {
         showWhenLoaded = false;
         sendEvent("Close", null);

@@ -9,14 +9,16 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMAdTemplate;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
 import mxhd.ViewUtil;
 
+import org.json.JSONObject;
+
 /**
- * One instance per ad unit id: the SDK's native template ad, rendered into a container over the
- * activity's content that its style places. Reports through onNativeAdStateChange events.
+ * One per ad unit id: the SDK's template ad in a container over the content, placed by its style.
  */
 public class MINativeAd extends MIAd implements MMAdTemplate.TemplateAdListener,
         MMTemplateAd.TemplateAdInteractionListener {
@@ -26,23 +28,18 @@ public class MINativeAd extends MIAd implements MMAdTemplate.TemplateAdListener,
     private MINativeStyle mStyle = new MINativeStyle(0, 0, 300);
     private FrameLayout mContainer;
     private MMTemplateAd mTemplateAd;
-    private boolean loading = false;
-    private boolean showWhenLoaded = false;
+    private boolean loading;
+    private boolean showWhenLoaded;
 
     private MINativeAd(String adUnitId) {
         super(adUnitId, "onNativeAdStateChange", "operateNativeAd");
     }
 
-    /**
-     * Never returns null. An unknown id gets a new ad with style (0, 0, 300), cached under that id.
-     */
     public static MINativeAd getNativeAd(String adUnitId) {
-        MINativeAd nativeAd = sNativeMap.get(adUnitId);
-        if (nativeAd == null) {
-            nativeAd = new MINativeAd(adUnitId);
-            sNativeMap.put(adUnitId, nativeAd);
+        if (!sNativeMap.containsKey(adUnitId)) {
+            sNativeMap.put(adUnitId, new MINativeAd(adUnitId));
         }
-        return nativeAd;
+        return sNativeMap.get(adUnitId);
     }
 
     public static void removeNativeAd(String adUnitId) {
@@ -60,7 +57,7 @@ public class MINativeAd extends MIAd implements MMAdTemplate.TemplateAdListener,
     }
 
     public void loadAd() {
-        // The container is added once, hidden until a show, and kept until doDestroy.
+        // Added once, hidden until a show, kept until doDestroy.
         if (mContainer == null) {
             mContainer = new FrameLayout(mActivity);
             mContainer.setVisibility(View.INVISIBLE);
@@ -77,7 +74,7 @@ public class MINativeAd extends MIAd implements MMAdTemplate.TemplateAdListener,
     }
 
     public void showAd() {
-        // A show before the load ends waits for it, and one after a failed load loads again.
+        // Waits for a load under way, or starts one.
         if (mTemplateAd == null) {
             showWhenLoaded = true;
             if (!loading) {
@@ -98,7 +95,7 @@ public class MINativeAd extends MIAd implements MMAdTemplate.TemplateAdListener,
             mContainer.setVisibility(View.INVISIBLE);
         }
         showWhenLoaded = false;
-        sendEvent("Close", flag("closeByUser", closeByUser));
+        sendEvent("Close", new JSONObject(Collections.singletonMap("closeByUser", closeByUser)));
         answer("success");
     }
 
@@ -107,10 +104,10 @@ public class MINativeAd extends MIAd implements MMAdTemplate.TemplateAdListener,
             mTemplateAd.destroy();
             mTemplateAd = null;
         }
-        if (mContainer != null && mContainer.getParent() != null) {
+        if (mContainer != null) {
             ((ViewGroup) mContainer.getParent()).removeView(mContainer);
+            mContainer = null;
         }
-        mContainer = null;
         answer("success");
     }
 
@@ -143,7 +140,7 @@ public class MINativeAd extends MIAd implements MMAdTemplate.TemplateAdListener,
         sendEvent("clicked", null);
     }
 
-    // The SDK removed the ad it showed, so the next show loads a new one.
+    // The SDK removed its ad: the next show loads a new one.
     @Override
     public void onAdDismissed() {
         mTemplateAd.destroy();

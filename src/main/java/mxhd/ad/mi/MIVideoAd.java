@@ -5,11 +5,13 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
+import java.util.Collections;
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 /**
- * One instance per ad unit id: the SDK's reward video. Reports through onVideoAdStateChange events;
- * its Close tells the page whether the reward came.
+ * One per ad unit id: the SDK's reward video. Its Close tells the page whether the reward came.
  */
 public class MIVideoAd extends MIAd implements MMAdRewardVideo.RewardVideoAdListener,
         MMRewardVideoAd.InteractionListener {
@@ -17,28 +19,26 @@ public class MIVideoAd extends MIAd implements MMAdRewardVideo.RewardVideoAdList
     private static final HashMap<String, MIVideoAd> sVideoMap = new HashMap<>();
 
     private MMRewardVideoAd mVideoAd;
-    private boolean rewarded = false;
+    private boolean rewarded;
 
     private MIVideoAd(String adUnitId) {
         super(adUnitId, "onVideoAdStateChange", "operateVideoAd");
     }
 
-    /**
-     * Never returns null. An unknown id gets a new video ad, cached under that id.
-     */
     public static MIVideoAd getVideoAd(String adUnitId) {
-        MIVideoAd videoAd = sVideoMap.get(adUnitId);
-        if (videoAd == null) {
-            videoAd = new MIVideoAd(adUnitId);
-            sVideoMap.put(adUnitId, videoAd);
+        if (!sVideoMap.containsKey(adUnitId)) {
+            sVideoMap.put(adUnitId, new MIVideoAd(adUnitId));
         }
-        return videoAd;
+        return sVideoMap.get(adUnitId);
     }
 
     public static void removeVideo(String adUnitId) {
         MIVideoAd videoAd = sVideoMap.remove(adUnitId);
-        if (videoAd != null && videoAd.mVideoAd != null) {
-            videoAd.mVideoAd.destroy();
+        if (videoAd != null) {
+            if (videoAd.mVideoAd != null) {
+                videoAd.mVideoAd.destroy();
+            }
+            videoAd.answer("success");
         }
     }
 
@@ -94,6 +94,6 @@ public class MIVideoAd extends MIAd implements MMAdRewardVideo.RewardVideoAdList
     @Override
     public void onAdClosed() {
         mVideoAd = null;
-        sendEvent("Close", flag("isEnded", rewarded));
+        sendEvent("Close", new JSONObject(Collections.singletonMap("isEnded", rewarded)));
     }
 }

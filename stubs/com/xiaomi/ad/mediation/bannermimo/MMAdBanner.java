@@ -10,18 +10,13 @@ import java.util.Collections;
 import java.util.List;
 
 /** Stand-in for the Xiaomi mediation SDK: the banner loader. */
-public class MMAdBanner {
-    private final String adUnitId;
-
+public class MMAdBanner extends Placeholder.Loader {
     public MMAdBanner(Context context, String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public void onCreate() {
+        super(adUnitId);
     }
 
     public void load(MMAdConfig config, BannerAdListener listener) {
-        Placeholder.answer(adUnitId, () -> listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config))),
+        answer(() -> listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config))),
                 listener::onBannerAdLoadError);
     }
 

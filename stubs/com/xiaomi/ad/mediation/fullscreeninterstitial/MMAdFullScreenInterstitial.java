@@ -7,18 +7,13 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.Placeholder;
 
 /** Stand-in for the Xiaomi mediation SDK: the full-screen interstitial loader. */
-public class MMAdFullScreenInterstitial {
-    private final String adUnitId;
-
+public class MMAdFullScreenInterstitial extends Placeholder.Loader {
     public MMAdFullScreenInterstitial(Context context, String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public void onCreate() {
+        super(adUnitId);
     }
 
     public void load(MMAdConfig config, FullScreenInterstitialAdListener listener) {
-        Placeholder.answer(adUnitId, () -> listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd()),
+        answer(() -> listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd()),
                 listener::onFullScreenInterstitialAdLoadError);
     }
 

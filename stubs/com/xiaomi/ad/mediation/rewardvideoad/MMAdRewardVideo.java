@@ -7,18 +7,13 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.Placeholder;
 
 /** Stand-in for the Xiaomi mediation SDK: the reward video loader. */
-public class MMAdRewardVideo {
-    private final String adUnitId;
-
+public class MMAdRewardVideo extends Placeholder.Loader {
     public MMAdRewardVideo(Context context, String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public void onCreate() {
+        super(adUnitId);
     }
 
     public void load(MMAdConfig config, RewardVideoAdListener listener) {
-        Placeholder.answer(adUnitId, () -> listener.onRewardVideoAdLoaded(new MMRewardVideoAd()),
+        answer(() -> listener.onRewardVideoAdLoaded(new MMRewardVideoAd()),
                 listener::onRewardVideoAdLoadError);
     }
 

@@ -10,18 +10,13 @@ import java.util.Collections;
 import java.util.List;
 
 /** Stand-in for the Xiaomi mediation SDK: the native template ad loader. */
-public class MMAdTemplate {
-    private final String adUnitId;
-
+public class MMAdTemplate extends Placeholder.Loader {
     public MMAdTemplate(Context context, String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public void onCreate() {
+        super(adUnitId);
     }
 
     public void load(MMAdConfig config, TemplateAdListener listener) {
-        Placeholder.answer(adUnitId, () -> listener.onTemplateAdLoaded(Collections.singletonList(new MMTemplateAd(config))),
+        answer(() -> listener.onTemplateAdLoaded(Collections.singletonList(new MMTemplateAd(config))),
                 listener::onTemplateAdLoadError);
     }
 
