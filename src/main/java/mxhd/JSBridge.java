@@ -12,9 +12,7 @@ import mxhd.ad.mi.MIADManager;
 import mxhd.ad.mi.MIBannerStyle;
 import mxhd.ad.mi.MINativeStyle;
 
-/**
- * The page's way to the ads, and theirs back: scripts calling the page's jsCallback and sendEvent.
- */
+/** The page's way to the ads, and theirs back: scripts calling the page's jsCallback and sendEvent. */
 public class JSBridge {
 
     private static final String TAG = "JSBridge";
@@ -36,23 +34,27 @@ public class JSBridge {
         mMainActivity.runOnUiThread(() -> mWebView.evaluateJavascript(script, null));
     }
 
-    private static MIBannerStyle bannerStyle(String style) throws JSONException {
-        JSONObject json = new JSONObject(style);
-        return new MIBannerStyle(json.getInt("left"), json.getInt("top"), json.getInt("width"));
+    private static MIBannerStyle bannerStyle(String style) {
+        try {
+            JSONObject json = new JSONObject(style);
+            return new MIBannerStyle(json.getInt("left"), json.getInt("top"), json.getInt("width"));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
-    private static MINativeStyle nativeStyle(String style) throws JSONException {
+    private static MINativeStyle nativeStyle(String style) {
         MIBannerStyle place = bannerStyle(style);
         return new MINativeStyle(place.left, place.top, place.width);
     }
 
     @JavascriptInterface
-    public void createBannerAd(String adUnitId, String style, String callBackSign) throws JSONException {
+    public void createBannerAd(String adUnitId, String style, String callBackSign) {
         MIADManager.getInstance().createBannerAd(adUnitId, bannerStyle(style), callBackSign);
     }
 
     @JavascriptInterface
-    public void updateBannerAd(String adUnitId, String style, String callBackSign) throws JSONException {
+    public void updateBannerAd(String adUnitId, String style, String callBackSign) {
         MIADManager.getInstance().updateBannerAd(adUnitId, bannerStyle(style), callBackSign);
     }
 
@@ -62,12 +64,12 @@ public class JSBridge {
     }
 
     @JavascriptInterface
-    public void createNativeAd(String adUnitId, String style, String callbackSign) throws JSONException {
+    public void createNativeAd(String adUnitId, String style, String callbackSign) {
         MIADManager.getInstance().createNativeAd(adUnitId, nativeStyle(style), callbackSign);
     }
 
     @JavascriptInterface
-    public void updateNativeAd(String adUnitId, String style, String callbackSign) throws JSONException {
+    public void updateNativeAd(String adUnitId, String style, String callbackSign) {
         MIADManager.getInstance().updateNativeAd(adUnitId, nativeStyle(style), callbackSign);
     }
 

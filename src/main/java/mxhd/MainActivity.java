@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-/**
- * The app's start: the game's page, from the app's assets, in a WebView with JSBridge registered.
- */
+/** The app's start: the game's page, from the app's assets, in a WebView with JSBridge registered. */
 public class MainActivity extends Activity {
 
     @Override

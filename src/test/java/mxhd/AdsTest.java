@@ -74,7 +74,7 @@ public class AdsTest {
     }
 
     @Test
-    public void bannerShowsAtItsStyleMovesHidesAndCloses() throws Exception {
+    public void bannerShowsAtItsStyleMovesHidesAndCloses() {
         page.createBannerAd("b1", STYLE, "1");
         page.operateBannerAd("b1", "show", "2");
         sends(answer("success", "1"), state("Loaded"), answer("success", "2"), "{\"width\":200,\"height\":90}");
@@ -90,10 +90,12 @@ public class AdsTest {
         page.operateBannerAd("b1", "show", "5");
         sends(answer("success", "5"));
         tapAndClose((ViewGroup) banner.getChildAt(0), ",\"data\":{\"closeByUser\":true}");
+        page.operateBannerAd("b1", "show", "6");
+        sends(state("Loaded"), answer("success", "6"));
     }
 
     @Test
-    public void bannerDestroyRemovesItAndTheNextShowHasTheDefaultStyle() throws Exception {
+    public void bannerDestroyRemovesItAndTheNextShowHasTheDefaultStyle() {
         page.createBannerAd("b2", STYLE, "1");
         page.operateBannerAd("b2", "show", "2");
         scripts();
@@ -108,7 +110,7 @@ public class AdsTest {
     }
 
     @Test
-    public void nativeAdShowsOnceLoadedMovesHidesAndCloses() throws Exception {
+    public void nativeAdShowsOnceLoadedMovesHidesAndCloses() {
         page.createNativeAd("n1", STYLE, "1");
         page.operateNativeAd("n1", "show", "2");
         sends(answer("success", "1"), state("Loaded"), answer("success", "2"));
@@ -128,7 +130,7 @@ public class AdsTest {
     }
 
     @Test
-    public void nativeAdWithEmptyIdFailsAndAShowLoadsAgain() throws Exception {
+    public void nativeAdWithEmptyIdFailsAndAShowLoadsAgain() {
         page.createNativeAd("", STYLE, "1");
         sends(state("Error"));
         page.operateNativeAd("", "show", "2");

@@ -16,7 +16,7 @@ import mxhd.ad.mi.ADConst;
 public class Launcher {
 
     @Test
-    public void start() throws Exception {
+    public void start() {
         ShadowLog.stream = System.out;
         Robolectric.buildActivity(MainActivity.class).setup();
         JSBridge page = (JSBridge) shadowOf(JSBridge.mWebView).getJavascriptInterface("JSBridge");

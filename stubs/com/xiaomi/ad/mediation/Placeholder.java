@@ -12,10 +12,7 @@ import android.widget.TextView;
 
 import java.util.function.Consumer;
 
-/**
- * Stand-in for the Xiaomi mediation SDK, not part of it: how its loaders answer, and the placeholder
- * each ad shows, a solid block with the word AD and a × mark.
- */
+/** Stand-in for the Xiaomi mediation SDK, not part of it: its loaders' answers and its ads' placeholder. */
 public final class Placeholder {
 
     /** Answers later on the main thread: an ad for a non-empty ad unit id, else an error. */

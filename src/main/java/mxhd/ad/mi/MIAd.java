@@ -7,9 +7,7 @@ import org.json.JSONObject;
 
 import mxhd.JSBridge;
 
-/**
- * What the native, interstitial and video ads share: they answer and report as MIBannerAd does.
- */
+/** What the native, interstitial and video ads share: they answer and report as MIBannerAd does. */
 abstract class MIAd {
 
     public String callBackSign;

@@ -276,6 +276,7 @@ public class MIBannerAd implements MMAdBanner.BannerAdListener, MMBannerAd.AdBan
             mBannerAd.destroy();
             mBannerAd = null;
         }
+        loaded = false;
     }
 
     /**

@@ -3,9 +3,7 @@ package mxhd.ad.mi;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/**
- * Where the page puts an ad, in its CSS pixels: left and top from the content's top left, and width.
- */
+/** Where the page puts an ad, in CSS pixels: left and top from the content's top left, and width. */
 public class MIBannerStyle {
 
     public final int left, top, width;

@@ -7,9 +7,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 
 import java.util.HashMap;
 
-/**
- * One per ad unit id: the SDK's full-screen interstitial.
- */
+/** One per ad unit id: the SDK's full-screen interstitial. */
 public class MIInterstitialAd extends MIAd implements MMAdFullScreenInterstitial.FullScreenInterstitialAdListener,
         MMFullScreenInterstitialAd.InteractionListener {
 
@@ -30,7 +28,8 @@ public class MIInterstitialAd extends MIAd implements MMAdFullScreenInterstitial
     }
 
     public void loadAd(String adUnitId) {
-        MMAdFullScreenInterstitial interstitial = new MMAdFullScreenInterstitial(mActivity.getApplicationContext(), adUnitId);
+        MMAdFullScreenInterstitial interstitial =
+                new MMAdFullScreenInterstitial(mActivity.getApplicationContext(), adUnitId);
         interstitial.onCreate();
         interstitial.load(new MMAdConfig(), this);
     }

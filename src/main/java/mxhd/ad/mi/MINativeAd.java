@@ -17,9 +17,7 @@ import mxhd.ViewUtil;
 
 import org.json.JSONObject;
 
-/**
- * One per ad unit id: the SDK's template ad in a container over the content, placed by its style.
- */
+/** One per ad unit id: the SDK's template ad in a container over the content, placed by its style. */
 public class MINativeAd extends MIAd implements MMAdTemplate.TemplateAdListener,
         MMTemplateAd.TemplateAdInteractionListener {
 

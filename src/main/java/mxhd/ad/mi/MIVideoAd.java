@@ -10,9 +10,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-/**
- * One per ad unit id: the SDK's reward video. Its Close tells the page whether the reward came.
- */
+/** One per ad unit id: the SDK's reward video. Its Close tells the page whether the reward came. */
 public class MIVideoAd extends MIAd implements MMAdRewardVideo.RewardVideoAdListener,
         MMRewardVideoAd.InteractionListener {
 

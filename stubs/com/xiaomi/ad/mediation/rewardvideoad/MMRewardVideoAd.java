@@ -5,10 +5,7 @@ import android.view.View;
 
 import com.xiaomi.ad.mediation.Placeholder;
 
-/**
- * Stand-in for the Xiaomi mediation SDK: a loaded reward video, shown over the activity's content;
- * its video ends, with the reward, as soon as it shows.
- */
+/** Stand-in for the Xiaomi mediation SDK: a reward video over the content, ended and rewarded once shown. */
 public class MMRewardVideoAd {
     private InteractionListener listener;
     private View view;
