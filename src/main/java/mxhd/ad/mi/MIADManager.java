@@ -155,7 +155,7 @@ public class MIADManager {
             MIInterstitialAd interstitialAd = MIInterstitialAd.getInterstitialAd(adUnitId);
 
             if(interstitialAd == null) {
-                JSBridge.jsCallback("createInterstitialAd", "fail", null, callbackSign);
+                JSBridge.jsCallback("operateInterstitialAd", "fail", null, callbackSign);
             } else {
                 interstitialAd.callBackSign = callbackSign;
                 switch (operation) {
