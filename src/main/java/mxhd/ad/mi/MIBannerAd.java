@@ -116,7 +116,7 @@ public class MIBannerAd implements MMAdBanner.BannerAdListener, MMBannerAd.AdBan
         }
         FrameLayout container = null;
         if (null != mBannerContainerView) {
-            container = (FrameLayout) mBannerContainerView.findViewById(R.id.banner_view);
+            container = mBannerContainerView.findViewById(R.id.banner_view);
         }
         // 清空已缓存过的banner容器避免重复渲染
         if (null != container) {
@@ -181,7 +181,7 @@ public class MIBannerAd implements MMAdBanner.BannerAdListener, MMBannerAd.AdBan
 
         if (mBannerContainerView != null) {
             mBannerContainerView.setVisibility(View.VISIBLE);
-            FrameLayout container = (FrameLayout) mBannerContainerView.findViewById(R.id.banner_view);
+            FrameLayout container = mBannerContainerView.findViewById(R.id.banner_view);
             // Renders only into an empty container, so repeated shows do not add the banner twice.
             if (container != null && container.getChildCount() == 0) {
                 mBannerAd.show(this);
@@ -205,7 +205,7 @@ public class MIBannerAd implements MMAdBanner.BannerAdListener, MMBannerAd.AdBan
     }
 
     public void doOnAdShow() {
-        FrameLayout container = (FrameLayout) mBannerContainerView.findViewById(R.id.banner_view);
+        FrameLayout container = mBannerContainerView.findViewById(R.id.banner_view);
         // Width and height are 0 if the container has not been laid out yet.
         int height = container.getHeight();
         int width = container.getWidth();
