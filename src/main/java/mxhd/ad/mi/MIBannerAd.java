@@ -301,7 +301,7 @@ public class MIBannerAd implements MMAdBanner.BannerAdListener, MMBannerAd.AdBan
 
     // 广告渲染失败时的回调
     @Override
-    public void onAdRenderFail(int i, String s) {
+    public void onAdRenderFail(int code, String message) {
         sendEvent("Error", null);
 
         if (callBackSign != null) {
